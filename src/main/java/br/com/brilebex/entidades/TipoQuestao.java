@@ -1,0 +1,6 @@
+package br.com.brilebex.entidades;
+
+public enum TipoQuestao
+{
+    INVALIDO, ALTERNATIVAS, FRAGMENTOS, DISSERTATIVA
+}
