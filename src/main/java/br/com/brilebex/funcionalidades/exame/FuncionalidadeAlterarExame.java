@@ -60,8 +60,8 @@ public final class FuncionalidadeAlterarExame
 			try
 			{
 				exame.setNome(nome);
-				exame.setNome(descricaoCurta);
-				exame.setNome(descricaoCompleta);
+				exame.setDescricaoCurta(descricaoCurta);
+				exame.setDescricaoCompleta(descricaoCompleta);
 				exame.salvar();
 			} catch (Throwable t) {
 				problemas.adicionarProblema("erro", t);

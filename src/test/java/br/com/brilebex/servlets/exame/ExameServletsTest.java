@@ -28,8 +28,13 @@ public class ExameServletsTest extends TesteServlet {
 	public void alteraExameSoDoProprietario() throws Exception {
 		long id = Exame.novo(Usuario.pesquisarPorLogin("marina"), "Redes", "r", "rr").getIdExame();
 		String json = executar(new AlterarExameServlet(), "POST", entrar("marina", "marina"),
-				"id_simulado", String.valueOf(id), "nome", "Redes II");
+				"id_simulado", String.valueOf(id), "nome", "Redes II", "descricao_curta", "TCP/IP",
+				"descricao_completa", "Protocolos da internet");
 		assertTrue(json, json.contains("\"sucesso\": true"));
+		json = executar(new BuscarExamesServlet(), "GET", null, "busca", "TCP/IP");
+		assertTrue(json, json.contains("\"nome\": \"Redes II\""));
+		assertTrue(json, json.contains("\"descricaoCurta\": \"TCP/IP\""));
+		assertTrue(json, json.contains("\"descricaoCompleta\": \"Protocolos da internet\""));
 		
 		json = executar(new AlterarExameServlet(), "POST", entrar("carlos", "carlos"),
 				"id_simulado", String.valueOf(id), "nome", "Meu");
