@@ -99,7 +99,7 @@ public class Questao implements Serializable
      * 
      * @param textoAlternativas lista com os textos das alternativas.
      * 
-     * @param corretas conjunto de índices das alternativas corretas. O índice é a posição na lista.
+     * @param corretas conjunto das posições, a partir de 1, das alternativas corretas na lista.
      * @return questão nova.
      */
     public static Questao novo(Exame exame, String enunciado, Usuario revisor, int minCorretas, int maxCorretas, int minAlternativas,

@@ -192,9 +192,7 @@ public class QuestaoVersao implements Serializable
      * 
      * @param textoAlternativas texto das alternativas.
      * 
-     * @param corretas índice da alternativas das alternativas corretas.
-     * 
-     * @see List#indexOf(Object)
+     * @param corretas posições, a partir de 1, das alternativas corretas.
      */
     static QuestaoVersao novo(Questao questao, String enunciado, Usuario revisor, int minCorretas, int maxCorretas, int minAlternativas,
             int maxAlternativas, final List<String> textoAlternativas, final Set<Integer> corretas)
@@ -208,8 +206,9 @@ public class QuestaoVersao implements Serializable
         questaoVersao.maxCorretas = maxCorretas;
         questaoVersao.minAlternativas = minAlternativas;
         questaoVersao.maxAlternativas = maxAlternativas;
+        questaoVersao.dataHistorico = new Date();
         
-        int i = 0;
+        int i = 1;
         questaoVersao.alternativas = new ArrayList<Alternativa>(textoAlternativas.size());
         for (String textoAlternativa : textoAlternativas)
         {

@@ -1,12 +1,21 @@
 package br.com.brilebex.servlets.questao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import br.com.brilebex.entidades.Alternativa;
 import br.com.brilebex.entidades.Exame;
 import br.com.brilebex.entidades.Questao;
+import br.com.brilebex.entidades.QuestaoVersao;
 import br.com.brilebex.entidades.Usuario;
 import br.com.brilebex.servlets.TesteServlet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -20,11 +29,19 @@ public class CadastrarQuestaoServletTest extends TesteServlet {
 	public void cadastraQuestao() throws Exception {
 		Exame exame = Exame.novo(Usuario.pesquisarPorLogin("carlos"), "Logica", "l", "ll");
 		String json = cadastrar("id_exame", String.valueOf(exame.getIdExame()), "enunciado", "Quanto é 1+1?",
-				"alternativas", "1", "alternativas", "2", "alternativas", "3", "corretas", "2",
-				"min_corretas", "1", "max_corretas", "1", "min_alternativas", "2", "max_alternativas", "3");
+				"alternativas", "2", "alternativas", "3", "alternativas", "11", "alternativas", "10", "corretas", "1",
+				"corretas", "4", "min_corretas", "1", "max_corretas", "2", "min_alternativas", "2", "max_alternativas", "4");
 		assertTrue(json, json.contains("\"sucesso\": true"));
-		assertTrue(json, json.contains("\"enunciado\": \"Quanto é 1+1?\""));
-		assertEquals(1, Questao.pesquisarPorExame(exame, 0, 10).size());
+		assertFalse(json, json.contains("\"dataHistorico\": null"));
+		
+		Collection<Questao> questoes = Questao.pesquisarPorExame(exame, 0, 10);
+		assertEquals(1, questoes.size());
+		QuestaoVersao versao = questoes.iterator().next().getVersaoEmUso();
+		assertNotNull(versao.getDataHistorico());
+		List<Boolean> corretas = new ArrayList<Boolean>();
+		for (Alternativa alternativa : versao.getAlternstivas())
+			corretas.add(alternativa.isCorreta());
+		assertEquals(Arrays.asList(true, false, false, true), corretas);
 	}
 	
 	@Test
