@@ -225,8 +225,9 @@ public final class FuncionalidadeCadastrarUsuario {
 		
 		@Override
 		public Usuario cadastrar() {
-			// Changes the instance passed to alterar and returns that same object.
-			u.atualizar(func.nome, func.login, func.senha, func.email);
+			// Changes the instance passed to alterar and returns that same object. Without a new
+			// password, the current one is kept.
+			u.atualizar(func.nome, func.login, exigirVerificarSenha() ? func.senha : u.getSenha(), func.email);
 			return u;
 		}
 	}

@@ -58,6 +58,7 @@ public class UsuarioServletsTest extends TesteServlet {
 		json = executar(new AlterarUsuarioServlet(), "POST", sessao, "nome", "Caio", "login", "caio",
 				"email", "cs@c.example", "confirmacao_email", "cs@c.example");
 		assertTrue(json, json.contains("\"sucesso\": true"));
+		assertNotNull(Usuario.login("caio", "c2"));
 		
 		json = executar(new AlterarUsuarioServlet(), "POST", sessao, "nome", "Caio", "login", "carlos",
 				"senha", "x", "email", "cs@c.example", "confirmacao_email", "cs@c.example");
