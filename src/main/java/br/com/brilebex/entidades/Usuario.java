@@ -4,9 +4,16 @@ import br.com.brilebex.conexao.Database;
 import br.com.brilebex.util.JsonMarshal;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.List;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
@@ -36,7 +43,7 @@ public class Usuario implements Serializable
     /** Login do usuário. */
     private String login;
     
-    /** Senha do usuário. */
+    /** Senha do usuário, resumida com PBKDF2: "sal:resumo", ambos em Base64. */
     private String senha;
     
     /** E-mail do usuário. */
@@ -158,7 +165,7 @@ public class Usuario implements Serializable
         Usuario usuario = new Usuario();
         usuario.nome = nome;
         usuario.login = login;
-        usuario.senha = senha;
+        usuario.senha = resumir(senha, novoSal());
         usuario.email = email;
         
         Database.persist(usuario);
@@ -172,7 +179,7 @@ public class Usuario implements Serializable
      * 
      * @param login login.
      * 
-     * @param senha senha.
+     * @param senha senha nova, ou NULL para manter a atual.
      * 
      * @param email novo e-mail.
      */
@@ -180,7 +187,8 @@ public class Usuario implements Serializable
     {
         this.nome = nome;
         this.login = login;
-        this.senha = senha;
+        if (senha != null)
+            this.senha = resumir(senha, novoSal());
         this.email = email;
         
         Database.merge(this);
@@ -196,16 +204,52 @@ public class Usuario implements Serializable
      */
     public static Usuario login(String login, String senha)
     {
-        Query query = Database.getEntityManager().createQuery("select u from Usuario u where login = :login and senha = :senha");
+        Query query = Database.getEntityManager().createQuery("select u from Usuario u where login = :login");
         query.setParameter("login", login);
-        query.setParameter("senha", senha);
         try
         {
-            return (Usuario) query.getSingleResult();
+            Usuario usuario = (Usuario) query.getSingleResult();
+            byte[] sal = Base64.getDecoder().decode(usuario.senha.substring(0, usuario.senha.indexOf(':')));
+            return MessageDigest.isEqual(resumir(senha, sal).getBytes(StandardCharsets.US_ASCII),
+                    usuario.senha.getBytes(StandardCharsets.US_ASCII)) ? usuario : null;
         }
         catch (NoResultException e)
         {
             return null;
+        }
+    }
+    
+    /**
+     * Gera um sal aleatório para resumir uma senha.
+     * 
+     * @return sal de 16 bytes.
+     */
+    private static byte[] novoSal()
+    {
+        byte[] sal = new byte[16];
+        new SecureRandom().nextBytes(sal);
+        return sal;
+    }
+    
+    /**
+     * Resume a senha com PBKDF2 (HMAC-SHA256, 600000 iterações).
+     * 
+     * @param senha senha.
+     * 
+     * @param sal sal do usuário.
+     * @return "sal:resumo", ambos em Base64.
+     */
+    private static String resumir(String senha, byte[] sal)
+    {
+        try
+        {
+            byte[] resumo = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                    .generateSecret(new PBEKeySpec(senha.toCharArray(), sal, 600000, 256)).getEncoded();
+            return Base64.getEncoder().encodeToString(sal) + ":" + Base64.getEncoder().encodeToString(resumo);
+        }
+        catch (GeneralSecurityException e)
+        {
+            throw new IllegalStateException(e);
         }
     }
     

@@ -226,8 +226,8 @@ public final class FuncionalidadeCadastrarUsuario {
 		@Override
 		public Usuario cadastrar() {
 			// Changes the instance passed to alterar and returns that same object. Without a new
-			// password, the current one is kept.
-			u.atualizar(func.nome, func.login, exigirVerificarSenha() ? func.senha : u.getSenha(), func.email);
+			// password, null keeps the current one.
+			u.atualizar(func.nome, func.login, exigirVerificarSenha() ? func.senha : null, func.email);
 			return u;
 		}
 	}

@@ -1,6 +1,7 @@
 package br.com.brilebex.servlets.usuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ public class UsuarioServletsTest extends TesteServlet {
 				"email", "ana@a.example", "confirmacao_email", "ana@a.example");
 		assertTrue(json, json.contains("\"sucesso\": true"));
 		assertNotNull(Usuario.login("ana", "s1"));
+		assertNotEquals("s1", Usuario.pesquisarPorLogin("ana").getSenha());
 	}
 	
 	@Test
