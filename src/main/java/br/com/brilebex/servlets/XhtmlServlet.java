@@ -12,7 +12,7 @@ public class XhtmlServlet extends HttpServlet {
 	private static final long serialVersionUID = 2572000394345224071L;
 
 	/**
-	 * Forwards to the page named by the "tela" parameter, resolved under WEB-INF\telas.
+	 * Forwards to the page named by the "tela" parameter, resolved under WEB-INF/telas.
 	 */
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 		final String tela = request.getParameter("tela");
@@ -22,7 +22,7 @@ public class XhtmlServlet extends HttpServlet {
 			return;
 		}
 		// The path is built by plain concatenation, so the parameter text goes into it unchanged.
-		RequestDispatcher rd = request.getRequestDispatcher("WEB-INF\\telas\\" + tela);
+		RequestDispatcher rd = request.getRequestDispatcher("WEB-INF/telas/" + tela);
 		rd.forward(request, response);
 	}
 

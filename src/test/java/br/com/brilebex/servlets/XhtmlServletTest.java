@@ -28,7 +28,7 @@ public class XhtmlServletTest {
 	public void encaminhaParaATela() throws Exception {
 		HttpServletRequest req = mock(HttpServletRequest.class);
 		RequestDispatcher rd = mock(RequestDispatcher.class);
-		when(req.getRequestDispatcher("WEB-INF\\telas\\inicio.xhtml")).thenReturn(rd);
+		when(req.getRequestDispatcher("WEB-INF/telas/inicio.xhtml")).thenReturn(rd);
 		HttpServletResponse resp = abrir(req, "inicio.xhtml");
 		verify(rd).forward(req, resp);
 	}
