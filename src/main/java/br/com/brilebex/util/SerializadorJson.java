@@ -7,6 +7,7 @@ import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
 
 public class SerializadorJson {
 
@@ -48,6 +49,8 @@ public class SerializadorJson {
 			Object resultado = null;
 
 			try {
+				// a classe do objeto pode não ser pública, mesmo com os métodos marcados públicos
+				m.setAccessible(true);
 				resultado = m.invoke(objeto);
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
@@ -95,8 +98,24 @@ public class SerializadorJson {
 			sb.append('{');
 			serializar(sb, resultado);
 			sb.append('}');
+		} else if (resultado instanceof Map<?, ?>) {
+			sb.append('{');
+			boolean primeiro = true;
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) resultado).entrySet()) {
+				if (primeiro) primeiro = false;
+				else sb.append(", ");
+
+				sb.append('"').append(StringUtils.jsonFormat(String.valueOf(e.getKey()))).append("\": ");
+				concatenar(sb, e.getValue());
+			}
+			sb.append('}');
+		} else if (resultado instanceof Enum<?> || resultado instanceof Character) {
+			sb.append('"')
+				.append(StringUtils.jsonFormat(resultado.toString()))
+				.append('"');
 		} else {
-			// Numbers, enums and any other type are written unquoted through toString().
+			// Numbers and any other type (RelatorioProblemas writes its own JSON) are written
+			// unquoted through toString().
 			sb.append(resultado.toString());
 		}
 	}
