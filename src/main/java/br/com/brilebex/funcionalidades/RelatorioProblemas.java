@@ -81,28 +81,28 @@ public final class RelatorioProblemas
 			return toStringCache;
 		
 		final StringBuilder sb = new StringBuilder("{");
-		boolean primeiraIteracao1 = true;
+		boolean primeiroTipo = true;
 		// HashMap gives no fixed key order, so the order of types in the output may vary.
 		for (Map.Entry<String, List<String>> e : problemas.entrySet())
 		{
-			if (!primeiraIteracao1)
+			if (!primeiroTipo)
 				sb.append(", ");
 			// Keys are escaped only here, at output time. Every type appears, even with an empty
 			// array.
 			sb.append("\"").append(StringUtils.jsonFormat(e.getKey())).append("\": [");
 			
-			boolean primeiraIteracao2 = true;
+			boolean primeiroProblema = true;
 			for (String p : e.getValue())
 			{
-				if (!primeiraIteracao2)
+				if (!primeiroProblema)
 					sb.append(", ");
 				sb.append('"').append(p).append('"');
 				
-				primeiraIteracao2 = false;
+				primeiroProblema = false;
 			}
 			sb.append(']');
 			
-			primeiraIteracao1 = false;
+			primeiroTipo = false;
 		}
 		sb.append('}');
 		
