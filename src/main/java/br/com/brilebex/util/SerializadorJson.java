@@ -37,8 +37,7 @@ public class SerializadorJson {
 
 	private void serializar(StringBuilder sb, Object objeto) {
 		boolean primeiro = true;
-		Method[] metodos = objeto.getClass().getMethods();
-		for (Method m : metodos) {
+		for (Method m : objeto.getClass().getMethods()) {
 			if (!m.isAnnotationPresent(JsonMarshal.class))
 				continue;
 

@@ -93,8 +93,7 @@ public final class FuncionalidadeCadastrarUsuario {
 		// only if the login differs from the current one.
 		if (problemas.isVazio() && strategy.exigirVerificarLoginExistente()) {
 			try {
-				Usuario x = Usuario.pesquisarPorLogin(login);
-				if (x != null) {
+				if (Usuario.pesquisarPorLogin(login) != null) {
 					problemas.adicionarProblema("login", "Este login já existe.");
 				}
 			} catch (Throwable t) {
